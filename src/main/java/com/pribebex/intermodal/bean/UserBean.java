@@ -1,0 +1,8 @@
+package com.pribebex.intermodal.bean;
+
+/**
+ * The signed-in user stored in SQLiteDbHelper.
+ */
+public class UserBean {
+    public String id;
+}

@@ -1,0 +1,14 @@
+package com.pribebex.intermodal.tools;
+
+import android.util.Log;
+
+public class MCLog {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+}
