@@ -1,6 +1,5 @@
 /*
- * Stand-in for androidx.fragment.app.FragmentActivity: the androidx aar needs the Android build's
- * R classes, which this Maven build can't make. The platform Activity does the work here.
+ * Stand-in for androidx's FragmentActivity, whose aar needs R classes this build can't make.
  */
 package androidx.fragment.app;
 

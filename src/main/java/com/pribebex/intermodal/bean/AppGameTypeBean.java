@@ -2,9 +2,6 @@ package com.pribebex.intermodal.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Platform settings from HttpCom.GAME_TYPE.
- */
 public class AppGameTypeBean {
     private int is_verify_mode;
     @SerializedName("model")

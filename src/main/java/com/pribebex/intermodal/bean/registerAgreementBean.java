@@ -1,8 +1,5 @@
 package com.pribebex.intermodal.bean;
 
-/**
- * Titles and addresses of the user agreement and the privacy policy.
- */
 public class registerAgreementBean {
     private String post_title;
     private String url;

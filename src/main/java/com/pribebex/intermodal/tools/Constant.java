@@ -2,9 +2,6 @@ package com.pribebex.intermodal.tools;
 
 import com.pribebex.intermodal.bean.HomeDataBean;
 
-/**
- * What startup learns, shared with the screens after it.
- */
 public class Constant {
     public static String AGREEMENT_TITLE;
     public static String AGREEMENT_URL;

@@ -11,9 +11,6 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
-    /**
-     * Posts its params as a form; the callback gets the parsed answer.
-     */
     public static class PostRequest<T> {
         private final Request.Builder request;
         private final FormBody.Builder form = new FormBody.Builder();

@@ -8,10 +8,7 @@ public class PermissionUtils {
     public interface RequestPermission {
         void onSuccess();
 
-        /**
-         * @param denied every permission refused
-         * @param never  those of them that the user won't be asked for again
-         */
+        /** never: the denied ones that won't be asked for again */
         void onFailure(List<String> denied, List<String> never);
     }
 

@@ -1,9 +1,5 @@
 package com.pribebex.intermodal.ui.activity;
 
-import static android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES;
-import static android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS;
-import static android.content.pm.PackageManager.PERMISSION_DENIED;
-import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static com.pribebex.intermodal.ui.activity.TestApi.ok;
 import static com.pribebex.intermodal.ui.activity.TestApi.waitFor;
 import static org.junit.Assert.*;
@@ -13,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -70,11 +67,11 @@ public class SplashActivityTest {
         waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent request = shadow.getNextStartedActivityForResult().intent;
         shadow.getNextStartedActivity();
-        String[] names = request.getStringArrayExtra(EXTRA_REQUEST_PERMISSIONS_NAMES);
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         Arrays.fill(results, result);
         shadow.receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     /** The simple name of the screen that the splash opens as it closes. */
@@ -91,7 +88,7 @@ public class SplashActivityTest {
     }
 
     private String launch() {
-        return next(splash(), PERMISSION_GRANTED);
+        return next(splash(), PackageManager.PERMISSION_GRANTED);
     }
 
     @Test
@@ -104,7 +101,7 @@ public class SplashActivityTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertFalse(dialog.isShowing() || SharedPreferencesUtils.getShowAgreement(app));
 
-        assertEquals("WelcomeGuideActivity", next(splash, PERMISSION_GRANTED));
+        assertEquals("WelcomeGuideActivity", next(splash, PackageManager.PERMISSION_GRANTED));
         assertEquals(List.of("guide_1.png"), next.getStringArrayListExtra("list_guide"));
         assertEquals("/app/agreement /app/game_type /app/ad_pager /app/home_data /app/guide", api.paths());
     }
@@ -144,7 +141,7 @@ public class SplashActivityTest {
         api.answer(HttpCom.AGREEMENT, ok("{\"post_title\":\"注册协议\",\"privacy_title\":\"\"}"));
         SplashActivity splash = splash();
         waitFor(() -> "注册协议或隐私政策内容为空".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("WelcomeGuideActivity", next(splash, PERMISSION_GRANTED));
+        assertEquals("WelcomeGuideActivity", next(splash, PackageManager.PERMISSION_GRANTED));
         assertNull(ShadowDialog.getLatestDialog());
 
         api.requests.clear();
@@ -160,7 +157,7 @@ public class SplashActivityTest {
         seenBefore();
         api.answer(HttpCom.HOME_DATA, "{\"code\":500,\"msg\":\"\"}");
         SplashActivity splash = splash();
-        answerPermissions(splash, PERMISSION_GRANTED);
+        answerPermissions(splash, PackageManager.PERMISSION_GRANTED);
         waitFor(() -> "网络异常，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         assertFalse(splash.isFinishing());
@@ -170,7 +167,7 @@ public class SplashActivityTest {
     public void deniedPermissionsWarnAndGoOnWithDanmuSetting() {
         seenBefore();
         app.getSharedPreferences("intermodal", Context.MODE_PRIVATE).edit().putBoolean("danmu", true).apply();
-        assertEquals("AdActivity", next(splash(), PERMISSION_DENIED));
+        assertEquals("AdActivity", next(splash(), PackageManager.PERMISSION_DENIED));
         assertTrue(ShadowToast.showedToast("拒绝权限将无法正常下载游戏"));
         assertTrue(Constant.IS_SHOW_DANMU && Constant.IS_SHOW_DANMU_A);
     }
