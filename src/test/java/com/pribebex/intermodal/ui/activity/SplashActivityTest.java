@@ -103,6 +103,8 @@ public class SplashActivityTest {
 
         assertEquals("WelcomeGuideActivity", next(splash, PackageManager.PERMISSION_GRANTED));
         assertEquals(List.of("guide_1.png"), next.getStringArrayListExtra("list_guide"));
+        Robolectric.buildActivity(WelcomeGuideActivity.class, next).setup();
+        assertFalse(SharedPreferencesUtils.getShowGuild(app));
         assertEquals("/app/agreement /app/game_type /app/ad_pager /app/home_data /app/guide", api.paths());
     }
 
