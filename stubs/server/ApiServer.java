@@ -34,11 +34,11 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Path file = DATA.resolve(path.substring(path.lastIndexOf('/') + 1) + ".json");
         String answer;
         if (path.equals("/user/change_userinfo")) {
             answer = changeUserInfo(HttpUrl.get("http://form/?" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         } else {
+            Path file = DATA.resolve(path.substring(path.lastIndexOf('/') + 1) + ".json");
             answer = Files.exists(file) ? Files.readString(file) : envelope(404, "no such API: " + path);
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
