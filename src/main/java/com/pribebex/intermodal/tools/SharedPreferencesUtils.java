@@ -9,11 +9,11 @@ public class SharedPreferencesUtils {
         return context.getSharedPreferences("intermodal", Context.MODE_PRIVATE);
     }
 
-    public static boolean getShowGuild(Context context) {
+    public static boolean getShowGuide(Context context) {
         return preferences(context).getBoolean("show_guild", true);
     }
 
-    public static void setShowGuild(Context context, boolean show) {
+    public static void setShowGuide(Context context, boolean show) {
         preferences(context).edit().putBoolean("show_guild", show).apply();
     }
 

@@ -55,7 +55,7 @@ public class SplashActivity extends FragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             //判断是否需要显示引导页
-            if (SharedPreferencesUtils.getShowGuild(SplashActivity.this)) {
+            if (SharedPreferencesUtils.getShowGuide(SplashActivity.this)) {
                 getGuide();
             } else {
                 // The ad screen is opened only when adData holds non-empty content. A failed or

@@ -13,6 +13,6 @@ public class WelcomeGuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferencesUtils.setShowGuild(this, false);
+        SharedPreferencesUtils.setShowGuide(this, false);
     }
 }

@@ -58,7 +58,7 @@ public class SplashActivityTest {
 
     private void seenBefore() {
         SharedPreferencesUtils.setShowAgreement(app, false);
-        SharedPreferencesUtils.setShowGuild(app, false);
+        SharedPreferencesUtils.setShowGuide(app, false);
     }
 
     /** Answers the permission request as the system does. */
@@ -104,7 +104,7 @@ public class SplashActivityTest {
         assertEquals("WelcomeGuideActivity", next(splash, PackageManager.PERMISSION_GRANTED));
         assertEquals(List.of("guide_1.png"), next.getStringArrayListExtra("list_guide"));
         Robolectric.buildActivity(WelcomeGuideActivity.class, next).setup();
-        assertFalse(SharedPreferencesUtils.getShowGuild(app));
+        assertFalse(SharedPreferencesUtils.getShowGuide(app));
         assertEquals("/app/agreement /app/game_type /app/ad_pager /app/home_data /app/guide", api.paths());
     }
 
