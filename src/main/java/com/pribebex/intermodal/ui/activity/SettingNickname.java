@@ -66,7 +66,7 @@ public class SettingNickname extends BaseActivity {
         // Binding must come before any use of the view fields below, or they are still null.
         ButterKnife.bind(this);
         oldNickName = getIntent().getStringExtra("nickname");
-        // Limits the field to 24 characters, per the helper's name and arguments.
+        // Limits the field to 24 characters and keeps spaces out.
         MCUtils.setEditNoInputSpace(edtNickname, 24);
         // Registered before the initial setText so that prefilling also runs this watcher. That
         // sets nickname and the button state for the old value.
